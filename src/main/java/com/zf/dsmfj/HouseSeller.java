@@ -575,87 +575,7 @@ public class HouseSeller extends Activity {
     	}
 	}
 	
-	/**
-	 * True unless the decrypted first line of data7 is the marker written by RemoveAd; a missing
-	 * directory or file also gives true.
-	 */
-	private boolean ReadShowAd() {
-		File fpath = new File("/data/data/com.zf.dsmfj/");
-		if (!fpath.exists()) {
-			return true;
-		}
-    	File f = new File("/data/data/com.zf.dsmfj/data7"); 
-
-    	FileReader fr = null;
-    	BufferedReader br = null;
-    	boolean level = true;
-    	try { 
-    		if (!f.exists()) {
-    			return true;
-    		}
-    		fr = new FileReader(f);
-    		br = new BufferedReader(fr);
-    		String str = br.readLine(); if (str != null) str = Util.Decrypt(str);
-    		if (str.equals("nomoreadplease")) {
-    			level = false;
-    		} else {
-    			level = true;
-    		}
-    	} catch (Exception e) {
-    		e.printStackTrace();
-    	} finally {
-    		if (br != null) {
-    			try {
-					br.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-    		}
-    		if (fr != null) {
-    			try {
-					fr.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-    		}
-    	}
-    	return level;
-	}
 	
-	/**
-	 * Overwrites data7 with the encrypted marker that makes ReadShowAd return false.
-	 */
-	private void RemoveAd() {
-		File fpath = new File("/data/data/com.zf.dsmfj/");
-    	File f = new File("/data/data/com.zf.dsmfj/data7"); 
-
-    	FileWriter fw = null;
-    	BufferedWriter bw = null;
-    	try { 
-    		if (!fpath.exists()) fpath.mkdir();
-    		if (!f.exists()) f.createNewFile();
-    		fw = new FileWriter(f);
-    		bw = new BufferedWriter(fw); 
-    		bw.write(Util.Encrypt("nomoreadplease"));
-    	} catch (Exception e) {
-    		e.printStackTrace();
-    	} finally {
-    		if (bw != null) {
-    			try {
-					bw.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-    		}
-    		if (fw != null) {
-    			try {
-					fw.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-    		}
-    	}
-	}
 
 	/**
 	 * true creates data8 and false deletes it; the file's existence is the whole flag, read by
@@ -818,93 +738,6 @@ public class HouseSeller extends Activity {
     	return msgdefault;
 	}
 	
-	/**
-	 * Adds change to the voucher balance in data1 and rewrites it, clamping at 0. The decrypted
-	 * text is five random digits followed by the balance, so "48213150" holds 150, and adding 20
-	 * stores five new random digits then "170". Text of five characters or fewer counts as 0, and
-	 * a negative change past zero leaves 0. Returns false on any read, parse or write failure,
-	 * true after the write.
-	 */
-	private boolean ChangeVoucher(int change) {
-		File fpath = new File("/data/data/com.zf.dsmfj/");
-    	File f = new File("/data/data/com.zf.dsmfj/data1"); 
-
-    	FileReader fr = null;
-    	BufferedReader br = null;
-    	FileWriter fw = null;
-    	BufferedWriter bw = null;
-    	String voucher = "";
-    	try { 
-    		if (!fpath.exists()) fpath.mkdir();
-    		if (!f.exists()) f.createNewFile();
-    		fr = new FileReader(f);
-    		br = new BufferedReader(fr);
-    		voucher = br.readLine();
-    	} catch (Exception e) {
-    		e.printStackTrace();
-    		return false;
-    	} finally {
-    		if (br != null) {
-    			try {
-					br.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-    		}
-    		if (fr != null) {
-    			try {
-					fr.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-    		}
-    	}
-    	
-    	if (voucher == null) voucher = "";
-    	int l = Util.Decrypt(voucher).length();
-    	if (l <= 5) {
-    		voucher = Util.Encrypt("0");
-    	} else {
-    		voucher = Util.Encrypt(Util.Decrypt(voucher).substring(5, l));
-    	}
-    	try {
-    		String r = "";
-        	// A fresh five-digit prefix is drawn on every write; readers skip it with
-        	// substring(5).
-        	for (int i = 0; i < 5; i++) {
-        		r += Integer.toString((int)(Math.random()*10));
-        	}
-	    	voucher = Util.Encrypt(r+Integer.toString(Math.max(Integer.parseInt(Util.Decrypt(voucher))+change, 0)));
-    	} catch (Exception e) {
-    		e.printStackTrace();
-    		return false;
-    	}
-    	
-    	try { 
-    		fw = new FileWriter(f);
-    		bw = new BufferedWriter(fw); 
-    		bw.write(voucher);
-    	} catch (Exception e) {
-    		e.printStackTrace();
-    		return false;
-    	} finally {
-    		if (bw != null) {
-    			try {
-					bw.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-    		}
-    		if (fw != null) {
-    			try {
-					fw.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-    		}
-    	}
-    	return true;
-	}
 	
 	/**
 	 * RGB_565 takes two bytes per pixel instead of four and drops alpha. For example, a 480×800
@@ -1224,12 +1057,12 @@ public class HouseSeller extends Activity {
     						// Voucher amounts are in units of a thousand, as the toasts show:
     						// igift*20 units is reported as igift*2万, and igift*10 units as
     						// igift万.
-    						ChangeVoucher(igift*20);
+    						Util.ChangeVoucher(igift*20);
 			    			Toast t = Toast.makeText(instance, "买房代金券已增加"+Integer.toString(igift*2)+"万", Toast.LENGTH_LONG);
 			    			t.setGravity(Gravity.CENTER, 0, 0);
 			    			t.show();
     					} else {
-    						ChangeVoucher(igift*10);
+    						Util.ChangeVoucher(igift*10);
 			    			Toast t = Toast.makeText(instance, "买房代金券已增加"+igift+"万", Toast.LENGTH_LONG);
 			    			t.setGravity(Gravity.CENTER, 0, 0);
 			    			t.show();
@@ -1244,14 +1077,14 @@ public class HouseSeller extends Activity {
 	            	int igift = Integer.parseInt(Util.Decrypt(housefirstbuygift[selhouse]));
     				if (igift > 0) {
     					if (Util.ReadCrazyOn() == true) {
-    						ChangeVoucher(igift*10);
+    						Util.ChangeVoucher(igift*10);
 			    			Toast t = Toast.makeText(instance, "买房代金券已增加"+igift+"万", Toast.LENGTH_LONG);
 			    			t.setGravity(Gravity.CENTER, 0, 0);
 			    			t.show();
     					} else {
     						// A repeat purchase without crazy mode adds igift units, reported as
     						// igift*1000.
-    						ChangeVoucher(igift);
+    						Util.ChangeVoucher(igift);
 			    			Toast t = Toast.makeText(instance, "买房代金券已增加"+igift*1000, Toast.LENGTH_LONG);
 			    			t.setGravity(Gravity.CENTER, 0, 0);
 			    			t.show();

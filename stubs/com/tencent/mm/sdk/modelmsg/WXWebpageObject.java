@@ -1,0 +1,6 @@
+// Stand-in for the WeChat SDK's web page share object: holds the link.
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXWebpageObject {
+	public String webpageUrl;
+}
