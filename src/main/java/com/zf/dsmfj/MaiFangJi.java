@@ -965,8 +965,7 @@ public class MaiFangJi extends Activity {
 			// The game ends once the date passes the limit. Returning here skips the price growth,
 			// market refresh and events for that week.
 			if(Integer.parseInt(Util.Decrypt(curdate))>Integer.parseInt(Util.Decrypt(datelimit))){
-				GameOver();
-				
+				// Dialog 17 ends the game as it is prepared, so GameOver is not called here too.
 				event = "    我的豪情壮志最终没有成为现实， "+"一年时间过去了， "+"我没能买到属于自己的房子。 "+"回到冰冷的出租屋， "+"我收拾东西打算回老家去了。";
 				showDialog(17);
 				

@@ -164,6 +164,15 @@ public abstract class GameTestBase {
 		ReflectionHelpers.setField(o, field, Util.Encrypt(value));
 	}
 
+	/** Entry i of an encrypted array field. */
+	static String get(Object o, String field, int i) {
+		return Util.Decrypt(((String[]) ReflectionHelpers.getField(o, field))[i]);
+	}
+
+	static void set(Object o, String field, int i, String value) {
+		((String[]) ReflectionHelpers.getField(o, field))[i] = Util.Encrypt(value);
+	}
+
 	/** The voucher balance as the game reads it, in units of 1000. */
 	static int voucher(MaiFangJi game) {
 		return Integer.parseInt(Util.Decrypt(ReflectionHelpers.callInstanceMethod(game, "ReadVoucher")));
