@@ -474,6 +474,8 @@ public class MaiFangJi extends Activity {
 							// The voucher grows by a thousandth of the gift, so the default 10000
 							// adds 10.
 							Util.ChangeVoucher(ivideogift / 1000);
+							// Dialog 1 saves its working copy on OK, so the copy takes the gift too.
+							voucher = Util.Encrypt(Integer.toString(Integer.parseInt(Util.Decrypt(voucher)) + ivideogift / 1000 * 1000));
 							Toast t = Toast.makeText(instance, "买房代金券已增加" + Util.Decrypt(videogift), Toast.LENGTH_LONG);
 							t.setGravity(Gravity.CENTER, 0, 0);
 							t.show();
