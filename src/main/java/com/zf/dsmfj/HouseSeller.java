@@ -575,8 +575,6 @@ public class HouseSeller extends Activity {
     	}
 	}
 	
-	
-
 	/**
 	 * true creates data8 and false deletes it; the file's existence is the whole flag, read by
 	 * ReadShareGift.
