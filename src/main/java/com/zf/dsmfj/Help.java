@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -534,6 +535,12 @@ public class Help extends Activity {
  	       opt.inInputShareable = true;
  	       //获取资源图片
  	       InputStream is = context.getResources().openRawResource(resId);
- 	       return BitmapFactory.decodeStream(is, null, opt);
+ 	       Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+ 	       try {
+ 	           is.close();
+ 	       } catch (IOException e) {
+ 	           e.printStackTrace();
+ 	       }
+ 	       return bitmap;
  	}
 }

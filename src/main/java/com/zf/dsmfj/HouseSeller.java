@@ -2,6 +2,7 @@ package com.zf.dsmfj;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -327,8 +328,8 @@ public class HouseSeller extends Activity {
 			}
 		});
 
-    	// Refusals are drawn only while reputationinfectset is false. The flag is then set and
-    	// returned in the result Intent.
+    	// Refusals are drawn only while reputationinfectset is false. The flag is then set, and
+    	// both are returned in the result Intent.
     	if (reputationinfectset == false) {
     		for (int i = 0; i < housenbr; i++) {
     			// (int)(Math.random()*50) falls in 0..49. A reputation of 50 or less therefore
@@ -380,7 +381,7 @@ public class HouseSeller extends Activity {
 	}
 	
 	/**
-	 * Hands back money, selection, the refusal flag and gamestatus with the given result code,
+	 * Hands back money, selection, the refusals and their flag and gamestatus with the given result code,
 	 * then closes. The back key and every exit button route here, so the caller always gets a
 	 * result.
 	 */
@@ -390,6 +391,7 @@ public class HouseSeller extends Activity {
 		resultintent.putExtra("deposit", deposit);
 		resultintent.putExtra("selhouse", selhouse);
 		resultintent.putExtra("reputationinfectset", reputationinfectset);
+		resultintent.putExtra("reputationinfect", reputationinfect);
 		resultintent.putExtra("gamestatus", gamestatus);
 		setResult(resultcode, resultintent);
 		this.finish();
@@ -748,7 +750,13 @@ public class HouseSeller extends Activity {
         opt.inInputShareable = true;
         // 获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
     }
 	
 	/**
@@ -971,7 +979,14 @@ public class HouseSeller extends Activity {
     		// pool.
     		if (selhouse == 9 && soundon == true) {
     			try {
-					MediaPlayer.create(instance, R.raw.success_mars).start();
+					MediaPlayer mp = MediaPlayer.create(instance, R.raw.success_mars);
+					// The player is released once the clip has played.
+					mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						public void onCompletion(MediaPlayer player) {
+							player.release();
+						}
+					});
+					mp.start();
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
 				} catch (SecurityException e) {
@@ -1250,7 +1265,11 @@ public class HouseSeller extends Activity {
 					String str = "market://details?id=com.zf.dsmfj";  
 					Intent localIntent = new Intent(Intent.ACTION_VIEW); 
 					localIntent.setData(Uri.parse(str)); 
-					HouseSeller.this.startActivity(localIntent); 
+					try {
+						HouseSeller.this.startActivity(localIntent); 
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 				}
 			});
     		Button bno = (Button)dialog.findViewById(R.id.no);

@@ -2297,8 +2297,8 @@ public class MaiFangJi extends Activity {
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request 0 expects a non-null result Intent carrying the updated cash, deposit and house
-		// selection.
+		// Request 0 expects a non-null result Intent carrying the updated cash, deposit, house
+		// selection and refusals.
 		if(requestCode == 0)
 	    {	    	
 	    	//设置资产等状态
@@ -2306,6 +2306,7 @@ public class MaiFangJi extends Activity {
 			deposit = data.getStringExtra("deposit");
 			selhouse = data.getIntExtra("selhouse", 0);
 			reputationinfectset = data.getBooleanExtra("reputationinfectset", false);
+			reputationinfect = data.getBooleanArrayExtra("reputationinfect");
 			// A missing gamestatus defaults to 2, so only an explicit 1 keeps the game running.
 			gamestatus = data.getIntExtra("gamestatus", 2);			
 			if(gamestatus != 1) {
@@ -2713,6 +2714,7 @@ public class MaiFangJi extends Activity {
       try{is=context.getResources().openRawResource(resid);}catch(Exception e){e.printStackTrace();is=context.getResources().openRawResource(R.drawable.blank);}
       Bitmap pic=null;
       try{pic=BitmapFactory.decodeStream(is,null,opt);}catch(Exception e){e.printStackTrace();}
+      try{is.close();}catch(IOException e){e.printStackTrace();}
       return pic;
     }
     private void PlaySound(int soundtype)/*播放声音*/

@@ -359,7 +359,13 @@ public class ShowRecord extends Activity {
 
 		InputStream is = context.getResources().openRawResource(resId);
 
-		return BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return bitmap;
 	}
 	/**
 	 * Plays once at full volume on both channels, at priority 0, with no loop and at normal rate.

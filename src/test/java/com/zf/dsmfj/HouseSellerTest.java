@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,7 +29,17 @@ public class HouseSellerTest extends GameTestBase {
 	HouseSeller seller(MaiFangJi game) {
 		click(game, R.id.houseseller);
 		sent = shadowOf(game).getNextStartedActivity();
-		return Robolectric.buildActivity(HouseSeller.class, sent).setup().get();
+		return Robolectric.buildActivity(HouseSeller.class, parceled(sent)).setup().get();
+	}
+
+	/** The intent as the other activity gets it: through a Parcel, as Android hands it on. */
+	static Intent parceled(Intent intent) {
+		Parcel p = Parcel.obtain();
+		intent.writeToParcel(p, 0);
+		p.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(p);
+		p.recycle();
+		return copy;
 	}
 
 	/** Selects the house's row, asks to buy it and confirms: dialog 20 is showing. */
@@ -169,6 +180,11 @@ public class HouseSellerTest extends GameTestBase {
 		assertEquals("可用资金：1000000", text(refused, R.id.money));
 		assertTrue(refused.findViewById(R.id.buy).isEnabled());
 		assertEquals("", Util.ReadUsage("gamesucc"));
+		// The refusals drawn on the first visit hold for the rest of the week.
+		click(refused, R.id.exit);
+		shadowOf(game).receiveResult(sent, 0, parceled(shadowOf(refused).getResultIntent()));
+		click(seller(game), R.id.buy);
+		assertEquals("由于你的名声太差， 售楼小姐不愿意把这套房子卖给你！", text(dialog(), R.id.tnote));
 	}
 
 	@Test
