@@ -994,7 +994,7 @@ public class MaiFangJi extends Activity {
 				// which becomes 199).
 				for(int i=0; i<housenbr; i++)
 					housepricec[i] = Util.Encrypt(Long.toString((long)(Long.parseLong(Util.Decrypt(housepricec[i]))*1.0100)));
-				deposit = Util.Encrypt(Long.toString((long)(Long.parseLong(Util.Decrypt(deposit))*1.0050)));
+				deposit = Util.Encrypt(Long.toString(Long.parseLong(Util.Decrypt(deposit))*1005/1000));
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -1889,7 +1889,7 @@ public class MaiFangJi extends Activity {
 	private void GetGift(String servertime) {
 		String lastdate="";
 		String lognbr="";
-		curdate="";
+		String curdate="";
 		File fpath = new File("/data/data/com.zf.dsmfj/");
 		File f = new File("/data/data/com.zf.dsmfj/data5");
 		FileReader fr = null;
@@ -1943,6 +1943,8 @@ public class MaiFangJi extends Activity {
 			lcurdate = Long.parseLong(Util.Decrypt(servertime));
 		}catch(Exception e){
 			e.printStackTrace();
+			// Without the server's time there is no day to compare: no gift, nothing stored.
+			return;
 		}
 		Date dlastdate=new Date(llastdate);
 		Date dcurdate=new Date(lcurdate);
@@ -3161,6 +3163,7 @@ public class MaiFangJi extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		sp.release();
 	}
 
 	@Override

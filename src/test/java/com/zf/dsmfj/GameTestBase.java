@@ -89,7 +89,7 @@ public abstract class GameTestBase {
 		return game;
 	}
 
-	private static long dailyReplies() {
+	static long dailyReplies() {
 		return ShadowLog.getLogsForTag("buddy").stream().filter(l -> l.msg.equals("eeeeeeeeeeeeeeee")).count();
 	}
 

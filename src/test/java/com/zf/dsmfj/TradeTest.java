@@ -66,11 +66,16 @@ public class TradeTest extends GameTestBase {
 	public void aWeekMovesTheDatePaysInterestAndGrowsHousePrices() throws Exception {
 		MaiFangJi game = newGame();
 		set(game, "deposit", "100000");
+		// The server's daily answer may come in after the game has begun.
+		long before = dailyReplies();
+		ReflectionHelpers.callInstanceMethod(game, "GetDailyGift");
+		waitFor(() -> dailyReplies() > before);
+		idle();
 		click(game, R.id.market1);
 		assertEquals("2/52周", text(game, R.id.date));
 		assertFalse(game.findViewById(R.id.market1).isEnabled());
 		assertTrue(game.findViewById(R.id.market2).isEnabled());
-		assertEquals(100500, Long.parseLong(text(game, R.id.deposit)), 1);
+		assertEquals("100500", text(game, R.id.deposit));
 		long house = Long.parseLong(get(game, "housepricec", 0));
 		// The week's price event may still move house prices by -5 % or +10 %.
 		assertTrue(house == 404000 || house == (long) (404000 * 0.95) || house == (long) (404000 * 1.1));
