@@ -4639,10 +4639,10 @@ public class MaiFangJi extends Activity {
 			    				cash = Util.Encrypt("0");
 			    			}
 	    					//update warehouse
-		    				goodspricew[i] = Util.Encrypt (Integer.toString 
-			    	    			((Integer.parseInt(Util.Decrypt(goodsnbrw[i])) * Integer.parseInt(Util.Decrypt(goodspricew[i])) + 
-			    	    				Integer.parseInt(Util.Decrypt(moneyneed))) / 
-			    	    					(Integer.parseInt(Util.Decrypt(goodsnbrw[i])) + Integer.parseInt(Util.Decrypt(snbr)))));
+		    				goodspricew[i] = Util.Encrypt (Long.toString 
+			    	    			((Long.parseLong(Util.Decrypt(goodsnbrw[i])) * Long.parseLong(Util.Decrypt(goodspricew[i])) + 
+			    	    				Long.parseLong(Util.Decrypt(moneyneed))) / 
+			    	    					(Long.parseLong(Util.Decrypt(goodsnbrw[i])) + Long.parseLong(Util.Decrypt(snbr)))));
 			    			goodsnbrw[i] = Util.Encrypt (Integer.toString
 			    					(Integer.parseInt(Util.Decrypt(goodsnbrw[i])) + Integer.parseInt(Util.Decrypt(snbr))));
 			    			//update UI
@@ -5128,7 +5128,7 @@ public class MaiFangJi extends Activity {
     		// market price, divided by the cost of one more unit. That cost is 10000 rent plus one
     		// item at that price. For example, cash 500000, deposit 0, maxprice 20000 and 10 free
     		// give (500000 - 200000) / 30000 = 10. A negative result shows 0.
-    		long bestnbr = (lcash + ldeposit - maxprice * iwavailable) / (maxprice + 10000);
+    		long bestnbr = (lcash + ldeposit - (long) maxprice * iwavailable) / (maxprice + 10000);
     		if (bestnbr < 0)
     			bestnbr = 0;
     		final EditText eagentnbr = (EditText)dialog.findViewById(R.id.enbr);

@@ -176,6 +176,16 @@ public class TradeTest extends GameTestBase {
 		enter(dialog(), "2");
 		assertEquals("4", text(game, R.id.twslotnbr1));
 		assertEquals(String.valueOf(price + 5), text(game, R.id.twslotprice1));
+		// A lot worth more than an int still lands in the slot.
+		set(game, "cash", "10000000000");
+		set(game, "wcapacity", "1000000");
+		set(game, "wavailable", "999996");
+		set(game, "goodspricem", 0, "30000");
+		click(game, R.id.bmslot1);
+		enter(dialog(), "100000");
+		assertEquals("7000000000", get(game, "cash"));
+		assertEquals("100004", text(game, R.id.twslotnbr1));
+		assertEquals(String.valueOf((4L * (price + 5) + 3000000000L) / 100004), text(game, R.id.twslotprice1));
 		// Five other kinds held: no room for a sixth.
 		String[] goods = ReflectionHelpers.getField(game, "goodsname");
 		String[] held = ReflectionHelpers.getField(game, "goodsnamew");
