@@ -1963,6 +1963,8 @@ public class MaiFangJi extends Activity {
 			if(dformat.format(ddayafterlastdate).equals(dformat.format(dcurdate))){
 				Log.d("buddy", "right day");
 				Util.ChangeVoucher((ilognbr+1)*10);
+				// Dialog 1 saves its working copy on OK, so the copy takes the gift too.
+				voucher = Util.Encrypt(Integer.toString(Integer.parseInt(Util.Decrypt(voucher)) + (ilognbr+1)*10*1000));
 				lognbrtoshow=ilognbr;
 				ilognbr++;
 				if(ilognbr >= 10)
@@ -1975,6 +1977,7 @@ public class MaiFangJi extends Activity {
 				lognbrtoshow=ilognbr;
 				lognbr = Util.Encrypt(Integer.toString(ilognbr));
 				Util.ChangeVoucher(10);
+				voucher = Util.Encrypt(Integer.toString(Integer.parseInt(Util.Decrypt(voucher)) + 10*1000));
 				showDialog(24);
 			}
     		FileWriter fw = null;
@@ -2326,6 +2329,8 @@ public class MaiFangJi extends Activity {
 				// The note is set before showDialog(28) so the dialog can read it. For example, a
 				// gift value of 50 reads "5万".
 				note_buyv = "买房代金券已增加"+Integer.toString(Util.ReadJudgeGiftShouldGive()/10)+"万";
+				// This gift comes from no voucher dialog, so closing dialog 28 reopens none.
+				buyvoucherfrom = 0;
 				showDialog(28);
 			}
 		}

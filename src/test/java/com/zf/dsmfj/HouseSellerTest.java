@@ -106,6 +106,8 @@ public class HouseSellerTest extends GameTestBase {
 	public void firstBuyAtJudgeLevelAsksForRatingOnceAndBoardAddsJudgeGift() throws Exception {
 		MaiFangJi game = newGame();
 		set(game, "cash", "10000000");
+		// As an earlier extra-time offer taken to the voucher shop leaves it.
+		ReflectionHelpers.setField(game, "buyvoucherfrom", 2);
 		HouseSeller hs = seller(game);
 		buy(hs, 2);
 		assertEquals(succMsg(game, 2), text(dialog(), R.id.tnote));
@@ -119,8 +121,11 @@ public class HouseSellerTest extends GameTestBase {
 		assertEquals("market://details?id=com.zf.dsmfj", shadowOf(hs).getNextStartedActivity().getDataString());
 		int before = voucher(game);
 		shadowOf(game).receiveResult(sent, shadowOf(hs).getResultCode(), shadowOf(hs).getResultIntent());
-		assertEquals("买房代金券已增加5万", text(dialog(), R.id.note));
+		Dialog added = dialog();
+		assertEquals("买房代金券已增加5万", text(added, R.id.note));
 		assertEquals(before + 50000, voucher(game));
+		click(added, R.id.buyvclose);
+		assertTrue(added == dialog());
 		// Another first buy above the level, with data10 present, goes straight back.
 		closeDialogs();
 		HouseSeller again = Robolectric.buildActivity(HouseSeller.class, sent).setup().get();

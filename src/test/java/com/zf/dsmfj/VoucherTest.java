@@ -132,15 +132,22 @@ public class VoucherTest extends GameTestBase {
 	}
 
 	@Test
-	public void videoInNewGameDialogEarnsVouchersThatStartingKeeps() throws Exception {
+	public void giftsWhileTheNewGameDialogIsOpenAreKeptByStarting() throws Exception {
 		MaiFangJi game = board();
 		closeDialogs();
 		click(game, R.id.start);
-		click(dialog(), R.id.vedio);
-		click(dialog(), R.id.inccash);
-		click(dialog(), R.id.ok);
+		Dialog start = dialog();
+		click(start, R.id.vedio);
+		// Tomorrow's login gift comes in while the dialog is open.
+		server.settings.setProperty("servertime", String.valueOf(System.currentTimeMillis() + 24 * 3600 * 1000L));
+		long before = dailyReplies();
+		ReflectionHelpers.callInstanceMethod(game, "GetDailyGift");
+		waitFor(() -> dailyReplies() > before);
+		idle();
+		click(start, R.id.inccash);
+		click(start, R.id.ok);
 		assertEquals("4000", text(game, R.id.cash));
-		assertEquals(19000, voucher(game));
+		assertEquals(29000, voucher(game));
 	}
 
 	@Test
