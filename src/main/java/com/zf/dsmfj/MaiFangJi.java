@@ -473,9 +473,7 @@ public class MaiFangJi extends Activity {
 							}
 							// The voucher grows by a thousandth of the gift, so the default 10000
 							// adds 10.
-							Util.ChangeVoucher(ivideogift / 1000);
-							// Dialog 1 saves its working copy on OK, so the copy takes the gift too.
-							voucher = Util.Encrypt(Integer.toString(Integer.parseInt(Util.Decrypt(voucher)) + ivideogift / 1000 * 1000));
+							AddVoucher(ivideogift / 1000);
 							Toast t = Toast.makeText(instance, "买房代金券已增加" + Util.Decrypt(videogift), Toast.LENGTH_LONG);
 							t.setGravity(Gravity.CENTER, 0, 0);
 							t.show();
@@ -1962,9 +1960,7 @@ public class MaiFangJi extends Activity {
 		}else{
 			if(dformat.format(ddayafterlastdate).equals(dformat.format(dcurdate))){
 				Log.d("buddy", "right day");
-				Util.ChangeVoucher((ilognbr+1)*10);
-				// Dialog 1 saves its working copy on OK, so the copy takes the gift too.
-				voucher = Util.Encrypt(Integer.toString(Integer.parseInt(Util.Decrypt(voucher)) + (ilognbr+1)*10*1000));
+				AddVoucher((ilognbr+1)*10);
 				lognbrtoshow=ilognbr;
 				ilognbr++;
 				if(ilognbr >= 10)
@@ -1976,8 +1972,7 @@ public class MaiFangJi extends Activity {
 				ilognbr = 0;
 				lognbrtoshow=ilognbr;
 				lognbr = Util.Encrypt(Integer.toString(ilognbr));
-				Util.ChangeVoucher(10);
-				voucher = Util.Encrypt(Integer.toString(Integer.parseInt(Util.Decrypt(voucher)) + 10*1000));
+				AddVoucher(10);
 				showDialog(24);
 			}
     		FileWriter fw = null;
@@ -2630,6 +2625,12 @@ public class MaiFangJi extends Activity {
 		return fpath.exists() && ffile.exists();
 	}
 
+    // A gift that comes while dialog 1 is open goes into its working copy too, which its OK saves.
+    private void AddVoucher(int units)
+    {
+      Util.ChangeVoucher(units);
+      voucher=Util.Encrypt(Integer.toString(Integer.parseInt(Util.Decrypt(voucher))+units*1000));
+    }
     private String ReadVoucher()/*读取代金券数量（文件data1）*/
     {
       FileReader v1=null;
