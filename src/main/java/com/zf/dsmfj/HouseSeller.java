@@ -381,8 +381,8 @@ public class HouseSeller extends Activity {
 	}
 	
 	/**
-	 * Hands back money, selection, the refusals and their flag and gamestatus with the given result code,
-	 * then closes. The back key and every exit button route here, so the caller always gets a
+	 * Hands back money, selection, the refusals and their flag and gamestatus with the given result
+	 * code, then closes. The back key and every exit button route here, so the caller always gets a
 	 * result.
 	 */
 	private void ExitHouseSeller(int resultcode) {
