@@ -1,4 +1,4 @@
-// Stand-in for the game's server (requests 13, 8, 4, 6, 7; see NOTES.md section 5). It listens
+// Stand-in for the game's server (requests 13, 8, 4, 6, 7). It listens
 // on 127.0.0.1:51717 only. It is a billing stand-in: it makes orders but never marks one paid.
 package gameserver;
 
