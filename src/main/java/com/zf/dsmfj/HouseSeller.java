@@ -1262,11 +1262,10 @@ public class HouseSeller extends Activity {
 					// page is then opened from this context.
 					SetJudgeFlag();
 					ExitHouseSeller(1);
-					String str = "market://details?id=com.zf.dsmfj";  
-					Intent localIntent = new Intent(Intent.ACTION_VIEW); 
-					localIntent.setData(Uri.parse(str)); 
+					Intent intent = new Intent(Intent.ACTION_VIEW);
+					intent.setData(Uri.parse("market://details?id=com.zf.dsmfj"));
 					try {
-						HouseSeller.this.startActivity(localIntent); 
+						startActivity(intent);
 					} catch (ActivityNotFoundException e) {
 						e.printStackTrace();
 					}
