@@ -404,7 +404,7 @@ public class ShowRecord extends Activity {
 		        // backgrounds of the views in place when the dialog closes.
 		        dialog.setOnDismissListener(new OnDismissListener() {
 					@Override
-					public void onDismiss(DialogInterface dialogg) {
+					public void onDismiss(DialogInterface arg0) {
 						ImageView ibg = (ImageView)dialog.findViewById(R.id.bg);
 		    			ibg.setImageBitmap(null);
 		    			
