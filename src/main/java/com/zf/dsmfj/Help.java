@@ -23,7 +23,7 @@ import java.io.InputStream;
  */
 public class Help extends Activity {
 	/**
-	 * Current tour stage, from 1 to 9. It is read and advanced only by ShowStep.
+	 * Current tour stage, from 1 to 9. It is read and advanced by ShowStep.
 	 */
 	private int step;
 	private Help instance;	
@@ -131,21 +131,21 @@ public class Help extends Activity {
         bmslot5.setBackgroundColor(0x00FFFFFF);
         bmslot5.setBackgroundResource(R.drawable.btnbg_jknf_m);
         
-        TextView bmslotprice1 = (TextView) findViewById(R.id.tmslotprice1);
-        TextView bmslotprice2 = (TextView) findViewById(R.id.tmslotprice2);
-        TextView bmslotprice3 = (TextView) findViewById(R.id.tmslotprice3);
-        TextView bmslotprice4 = (TextView) findViewById(R.id.tmslotprice4);
-        TextView bmslotprice5 = (TextView) findViewById(R.id.tmslotprice5);
-        bmslotprice1.setText("397");
-        bmslotprice1.setTypeface(tface);
-        bmslotprice2.setText("137");
-        bmslotprice2.setTypeface(tface);
-        bmslotprice3.setText("3457");
-        bmslotprice3.setTypeface(tface);
-        bmslotprice4.setText("106");
-        bmslotprice4.setTypeface(tface);
-        bmslotprice5.setText("674");
-        bmslotprice5.setTypeface(tface);
+        TextView tmslotprice1 = (TextView) findViewById(R.id.tmslotprice1);
+        TextView tmslotprice2 = (TextView) findViewById(R.id.tmslotprice2);
+        TextView tmslotprice3 = (TextView) findViewById(R.id.tmslotprice3);
+        TextView tmslotprice4 = (TextView) findViewById(R.id.tmslotprice4);
+        TextView tmslotprice5 = (TextView) findViewById(R.id.tmslotprice5);
+        tmslotprice1.setText("397");
+        tmslotprice1.setTypeface(tface);
+        tmslotprice2.setText("137");
+        tmslotprice2.setTypeface(tface);
+        tmslotprice3.setText("3457");
+        tmslotprice3.setTypeface(tface);
+        tmslotprice4.setText("106");
+        tmslotprice4.setTypeface(tface);
+        tmslotprice5.setText("674");
+        tmslotprice5.setTypeface(tface);
         
 //DRAW WAREHOUSE
         TextView ttwarehouse = (TextView) findViewById(R.id.twarehouse);

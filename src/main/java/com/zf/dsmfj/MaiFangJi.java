@@ -69,17 +69,9 @@ import java.util.Date;
  * Main game activity: it loads the sounds and the splash screen, applies the server settings from
  * hgetdailygift, and frees its large background bitmaps while stopped.
  * <p>
- * Game screen whose state lives in parallel arrays indexed by house or goods slot; most numeric
- * and text values are stored in the form Util.Encrypt returns, not as plain strings.
- * <p>
- * Main game screen. Money, date and capacity values are stored encrypted and are decrypted each
- * time they are used.
- * <p>
- * Game values are kept as strings passed through Util.Encrypt. They are decoded with Util.Decrypt
- * and parsed before any arithmetic or comparison.
- * <p>
- * Main game screen. Money, health, dates and goods values are kept as Util.Encrypt strings and
- * decrypted for every calculation.
+ * Game screen whose state lives in parallel arrays indexed by house or goods slot. Money, health,
+ * dates, capacity and goods values are kept as strings passed through Util.Encrypt; they are
+ * decoded with Util.Decrypt and parsed before any arithmetic or comparison.
  */
 public class MaiFangJi extends Activity {
 
@@ -142,7 +134,6 @@ public class MaiFangJi extends Activity {
 	private int lognbrtoshow;
 
 	// 背景图片
-	//背景图片
 	private Bitmap b_bg_gmdjq, b_bg_jsyx, b_bg_ksyx, b_bg_mandw, b_bg_mrjl, b_bg_mrjl_jt, b_bg_status1, b_bg_status2, b_bg_tcyx;
 	private Bitmap b_startpage1, b_startpage3;
 
@@ -276,16 +267,10 @@ public class MaiFangJi extends Activity {
 	/**
 	 * Selected market slot, 0 to 4, or -1 for none.
 	 */
-	/**
-	 * Index into the five market goods.
-	 */
 	private int selgoodsm;
 
 	/**
 	 * Selected warehouse slot, 0 to 4, or -1 for none.
-	 */
-	/**
-	 * Index into the five warehouse slots, or -1 when none is selected.
 	 */
 	private int selgoodsw;
 
@@ -1457,9 +1442,8 @@ public class MaiFangJi extends Activity {
 		wused=Util.Encrypt("0");
 
         RelativeLayout rgameover=(RelativeLayout) findViewById(R.id.rgameover);
-        // A visibility of 4 is View.INVISIBLE, which hides the game-over panel without removing it
-        // from the layout.
-        rgameover.setVisibility(4);
+        // Hides the game-over panel without removing it from the layout.
+        rgameover.setVisibility(View.INVISIBLE);
         
         Button bmoregames = (Button) findViewById(R.id.moregame);
         // The start-screen background and image are released, then a collection is requested so
@@ -2277,21 +2261,21 @@ public class MaiFangJi extends Activity {
 		bmslot4.setBackgroundResource(goodsresm[3]);
 		bmslot5.setBackgroundColor(0x00ffffff);
 		bmslot5.setBackgroundResource(goodsresm[4]);
-		TextView bmslotprice1 = (TextView)findViewById(R.id.tmslotprice1);
-		TextView bmslotprice2 = (TextView)findViewById(R.id.tmslotprice2);
-		TextView bmslotprice3 = (TextView)findViewById(R.id.tmslotprice3);
-		TextView bmslotprice4 = (TextView)findViewById(R.id.tmslotprice4);
-		TextView bmslotprice5 = (TextView)findViewById(R.id.tmslotprice5);
-		bmslotprice1.setText(Util.Decrypt(goodspricem[0]));
-		bmslotprice1.setTypeface(tface);
-		bmslotprice2.setText(Util.Decrypt(goodspricem[1]));
-		bmslotprice2.setTypeface(tface);
-		bmslotprice3.setText(Util.Decrypt(goodspricem[2]));
-		bmslotprice3.setTypeface(tface);
-		bmslotprice4.setText(Util.Decrypt(goodspricem[3]));
-		bmslotprice4.setTypeface(tface);
-		bmslotprice5.setText(Util.Decrypt(goodspricem[4]));
-		bmslotprice5.setTypeface(tface);
+		TextView tmslotprice1 = (TextView)findViewById(R.id.tmslotprice1);
+		TextView tmslotprice2 = (TextView)findViewById(R.id.tmslotprice2);
+		TextView tmslotprice3 = (TextView)findViewById(R.id.tmslotprice3);
+		TextView tmslotprice4 = (TextView)findViewById(R.id.tmslotprice4);
+		TextView tmslotprice5 = (TextView)findViewById(R.id.tmslotprice5);
+		tmslotprice1.setText(Util.Decrypt(goodspricem[0]));
+		tmslotprice1.setTypeface(tface);
+		tmslotprice2.setText(Util.Decrypt(goodspricem[1]));
+		tmslotprice2.setTypeface(tface);
+		tmslotprice3.setText(Util.Decrypt(goodspricem[2]));
+		tmslotprice3.setTypeface(tface);
+		tmslotprice4.setText(Util.Decrypt(goodspricem[3]));
+		tmslotprice4.setTypeface(tface);
+		tmslotprice5.setText(Util.Decrypt(goodspricem[4]));
+		tmslotprice5.setTypeface(tface);
 		ShowHint();
 	}
 	
@@ -2601,7 +2585,7 @@ public class MaiFangJi extends Activity {
 		DecimalFormat df = new DecimalFormat(".##");
 		try {
 			if (Util.Decrypt(priceo).length() >= 9) {
-				double newd = (double) ((long) ((Long.parseLong(Util.Decrypt(priceo)) / 1000000) * 1000000)) / 100000000;
+				double newd = (double) ((Long.parseLong(Util.Decrypt(priceo)) / 1000000) * 1000000) / 100000000;
 				pricen = df.format(newd) + "亿";
 			} else {
 				if (Util.Decrypt(priceo).length() >= 5) {
@@ -2633,46 +2617,46 @@ public class MaiFangJi extends Activity {
     }
     private String ReadVoucher()/*读取代金券数量（文件data1）*/
     {
-      FileReader v1=null;
-      BufferedReader v2=null;
-      File file1=new File("/data/data/com.zf.dsmfj/");
-      File file2=new File("/data/data/com.zf.dsmfj/data1");
+      FileReader fr=null;
+      BufferedReader br=null;
+      File fpath=new File("/data/data/com.zf.dsmfj/");
+      File f=new File("/data/data/com.zf.dsmfj/data1");
       String str="";
-      String str2="";
+      String svoucher="";
       int leg=0;
       try
       {
         // A missing directory or file is created empty and nothing is read, so the count falls
         // through to zero.
-        if(!file1.exists()){file1.mkdir();file2.createNewFile();}
-        else if(!file2.exists()){file2.createNewFile();}
+        if(!fpath.exists()){fpath.mkdir();f.createNewFile();}
+        else if(!f.exists()){f.createNewFile();}
         else
         {
-          v1=new FileReader(file2);
-          v2=new BufferedReader(v1);
-          str=v2.readLine();
+          fr=new FileReader(f);
+          br=new BufferedReader(fr);
+          str=br.readLine();
         }
       }catch(Exception e){e.printStackTrace();}
       finally
       {
-        try{if(v2!=null){v2.close();}}catch(IOException e){e.printStackTrace();}
-    	try{if(v1!=null){v1.close();}}catch(IOException e){e.printStackTrace();}
+        try{if(br!=null){br.close();}}catch(IOException e){e.printStackTrace();}
+    	try{if(fr!=null){fr.close();}}catch(IOException e){e.printStackTrace();}
       }
       if(str==null){str="";}
       leg=Util.Decrypt(str).length();
-      if(leg<=5){str2=Util.Encrypt("0");}/*解密后长度不足时代金券数量为0*/
+      if(leg<=5){svoucher=Util.Encrypt("0");}/*解密后长度不足时代金券数量为0*/
       else
       {
         try
         {
           // Skips the first five decrypted characters and parses the rest as a count, so a
           // decrypted "abcde12" gives "12", then 12000, which is returned encrypted again.
-          str2=Util.Decrypt(str).substring(5, leg);
-          str2=Integer.toString(Integer.parseInt(str2)*1000);/*代金券数量*1000*/
-          str2=Util.Encrypt(str2);
-        }catch(Exception e){e.printStackTrace();str2=str;}/*出错时返回原始读取内容*/
+          svoucher=Util.Decrypt(str).substring(5, leg);
+          svoucher=Integer.toString(Integer.parseInt(svoucher)*1000);/*代金券数量*1000*/
+          svoucher=Util.Encrypt(svoucher);
+        }catch(Exception e){e.printStackTrace();svoucher=str;}/*出错时返回原始读取内容*/
       }
-      return str2;
+      return svoucher;
     }
     
     private void ShowAd()/*显示插页广告*/
@@ -2684,28 +2668,28 @@ public class MaiFangJi extends Activity {
     private boolean ReadSound()/*读取当前是否为静音状态（文件data4，有则无声，无则有声）*/
     {
       boolean state=false;
-      File file1=new File("/data/data/com.zf.dsmfj/");
-      File file2=new File("/data/data/com.zf.dsmfj/data4");
+      File fpath=new File("/data/data/com.zf.dsmfj/");
+      File f=new File("/data/data/com.zf.dsmfj/data4");
       // Sound is on whenever data4 is absent, including when the directory itself is missing.
-      if((!file1.exists())||(!file2.exists()))state=true;
+      if((!fpath.exists())||(!f.exists()))state=true;
       return state;//state为true则放声音
     }
 
     private void TurnonSound(boolean onoff)/*音乐开关*/
     {
-       File file1=new File("/data/data/com.zf.dsmfj/");
-       File file2=new File("/data/data/com.zf.dsmfj/data4");
-       if(!file1.exists()){file1.mkdir();}
+       File fpath=new File("/data/data/com.zf.dsmfj/");
+       File f=new File("/data/data/com.zf.dsmfj/data4");
+       if(!fpath.exists()){fpath.mkdir();}
        // soundon only changes when the data4 file changes, so asking for the state already on disk
        // leaves soundon as it was.
-       if(onoff&&file2.exists())//onoff=true打开声音
+       if(onoff&&f.exists())//onoff=true打开声音
        {
-         file2.delete();
+         f.delete();
          soundon=true;
        }
-       else if((!onoff)&&(!file2.exists()))//onoff=false关闭声音
+       else if((!onoff)&&(!f.exists()))//onoff=false关闭声音
        {
-          try{file2.createNewFile();soundon=false;}catch(IOException e){e.printStackTrace();}
+          try{f.createNewFile();soundon=false;}catch(IOException e){e.printStackTrace();}
        }
     }
 
@@ -2735,27 +2719,27 @@ public class MaiFangJi extends Activity {
     private boolean ReadHintStatus()/*读取新手提示状态（文件data12中），返回真假*/
     {
       boolean statush=false;
-      FileReader k1=null;
-      BufferedReader k2=null;
-      File file1=new File("/data/data/com.zf.dsmfj/");
-      File file2=new File("/data/data/com.zf.dsmfj/data12");
+      FileReader fr=null;
+      BufferedReader br=null;
+      File fpath=new File("/data/data/com.zf.dsmfj/");
+      File f=new File("/data/data/com.zf.dsmfj/data12");
       String strh="";
-      if(file1.exists())
+      if(fpath.exists())
       {
         try
         {
-          k1=new FileReader(file2);
-          k2=new BufferedReader(k1);
-          strh=k2.readLine();
+          fr=new FileReader(f);
+          br=new BufferedReader(fr);
+          strh=br.readLine();
           if(strh==null){return statush;}
           // Only an exact first line of "hinton" counts as on. A missing file throws inside the
           // try and yields false.
           if(strh.equals("hinton"))statush=true;
-        }catch(Exception e1){e1.printStackTrace();}
+        }catch(Exception e){e.printStackTrace();}
         finally
         {
-          if(k2!=null){try{k2.close();}catch(IOException e2){e2.printStackTrace();}}
-          if(k1!=null){try{k1.close();}catch(IOException e3){e3.printStackTrace();}}
+          if(br!=null){try{br.close();}catch(IOException e){e.printStackTrace();}}
+          if(fr!=null){try{fr.close();}catch(IOException e){e.printStackTrace();}}
         }
       }
 
@@ -2764,131 +2748,131 @@ public class MaiFangJi extends Activity {
 
     private int ReadHintLeft()/*返回文件data12中的hintleft的值*/
     {
-      int flaglefth=0;
-      FileReader k1=null;
-      BufferedReader k2=null;
-      File file1=new File("/data/data/com.zf.dsmfj/");
-      File file2=new File("/data/data/com.zf.dsmfj/data12");
+      int hintleft=0;
+      FileReader fr=null;
+      BufferedReader br=null;
+      File fpath=new File("/data/data/com.zf.dsmfj/");
+      File f=new File("/data/data/com.zf.dsmfj/data12");
       String strh="";
-      if(file1.exists())
+      if(fpath.exists())
       {
         try
         {
-          k1=new FileReader(file2);
-          k2=new BufferedReader(k1);
+          fr=new FileReader(f);
+          br=new BufferedReader(fr);
           // The first line holds the hint flag; the count is on the second. Missing, empty or
           // non-numeric counts give 0.
-          k2.readLine();
-          strh=k2.readLine();
-          if(strh==null){return flaglefth;}
-          if(strh.equals("")){return flaglefth;}
-          flaglefth=Integer.parseInt(strh);
-        }catch(Exception e1){e1.printStackTrace();}
+          br.readLine();
+          strh=br.readLine();
+          if(strh==null){return hintleft;}
+          if(strh.equals("")){return hintleft;}
+          hintleft=Integer.parseInt(strh);
+        }catch(Exception e){e.printStackTrace();}
         finally
         {
-          if(k2!=null){try{k2.close();}catch(IOException e2){e2.printStackTrace();}}
-          if(k1!=null){try{k1.close();}catch(IOException e3){e3.printStackTrace();}}
+          if(br!=null){try{br.close();}catch(IOException e){e.printStackTrace();}}
+          if(fr!=null){try{fr.close();}catch(IOException e){e.printStackTrace();}}
         }
       }
-      return flaglefth;
+      return hintleft;
     }
 
     private void SetHint(boolean hinton)/*设置新手提示开关*/
     {
-      FileReader t1=null;
-      BufferedReader t2=null;
-      FileWriter t3=null;
-      BufferedWriter t4=null;
-      File file1=new File("/data/data/com.zf.dsmfj/");
-      File file2=new File("/data/data/com.zf.dsmfj/data12");
-      String str="";
-      String stri="0";
+      FileReader fr=null;
+      BufferedReader br=null;
+      FileWriter fw=null;
+      BufferedWriter bw=null;
+      File fpath=new File("/data/data/com.zf.dsmfj/");
+      File f=new File("/data/data/com.zf.dsmfj/data12");
+      String sflag="";
+      String sleft="0";
       try
       {
-        if(!file1.exists()){file1.mkdir();}
-        if(!file2.exists()){file2.createNewFile();}
-        t1=new FileReader(file2);
-        t2=new BufferedReader(t1);
-        str=t2.readLine();
-        stri=t2.readLine();
-      }catch(Exception e1){e1.printStackTrace();}
+        if(!fpath.exists()){fpath.mkdir();}
+        if(!f.exists()){f.createNewFile();}
+        fr=new FileReader(f);
+        br=new BufferedReader(fr);
+        sflag=br.readLine();
+        sleft=br.readLine();
+      }catch(Exception e){e.printStackTrace();}
       finally
       {
-        if(t2!=null){try{t2.close();}catch(IOException e2){e2.printStackTrace();}}
-        if(t1!=null){try{t1.close();}catch(IOException e3){e3.printStackTrace();}}
+        if(br!=null){try{br.close();}catch(IOException e){e.printStackTrace();}}
+        if(fr!=null){try{fr.close();}catch(IOException e){e.printStackTrace();}}
       }
-      if(stri==null){stri="0";}
+      if(sleft==null){sleft="0";}
       try
       {
         // Rewrites data12 as two lines: "hinton" or "intoff", then the count read above, or "0" if
         // it was missing.
-        t3=new FileWriter(file2);
-        t4=new BufferedWriter(t3);
+        fw=new FileWriter(f);
+        bw=new BufferedWriter(fw);
         if(hinton)
         {
-          t4.write("hinton");
-          t4.newLine();
-          t4.write(stri);
+          bw.write("hinton");
+          bw.newLine();
+          bw.write(sleft);
 
         }
         else
         {
-          t4.write("intoff");
-          t4.newLine();
-          t4.write(stri);
+          bw.write("intoff");
+          bw.newLine();
+          bw.write(sleft);
         }
-      }catch(Exception e4){e4.printStackTrace();}
+      }catch(Exception e){e.printStackTrace();}
       finally
       {
-        if(t4!=null){try{t4.close();}catch(IOException e5){e5.printStackTrace();}}
-        if(t3!=null){try{t3.close();}catch(IOException e6){e6.printStackTrace();}}
+        if(bw!=null){try{bw.close();}catch(IOException e){e.printStackTrace();}}
+        if(fw!=null){try{fw.close();}catch(IOException e){e.printStackTrace();}}
       }
     }
 
     private void ChangeHintLeft(int lefthint)/*变革hintleft(+=lefthint)*/
     {
-      FileReader f1=null;
-      BufferedReader f2=null;
-      FileWriter f3=null;
-      BufferedWriter f4=null;
-      File file1=new File("/data/data/com.zf.dsmfj/");
-      File file2=new File("/data/data/com.zf.dsmfj/data12");
-      String str1="";
-      String str2="0";
+      FileReader fr=null;
+      BufferedReader br=null;
+      FileWriter fw=null;
+      BufferedWriter bw=null;
+      File fpath=new File("/data/data/com.zf.dsmfj/");
+      File f=new File("/data/data/com.zf.dsmfj/data12");
+      String sflag="";
+      String sleft="0";
       try
       {
-        if(!file1.exists()){file1.mkdir();}
-        if(!file2.exists()){file2.createNewFile();}
-        f1=new FileReader(file2);
-        f2=new BufferedReader(f1);
-        str1=f2.readLine();//null取""
-        str2=f2.readLine();
-      }catch(Exception e1){e1.printStackTrace();}
+        if(!fpath.exists()){fpath.mkdir();}
+        if(!f.exists()){f.createNewFile();}
+        fr=new FileReader(f);
+        br=new BufferedReader(fr);
+        sflag=br.readLine();//null取""
+        sleft=br.readLine();
+      }catch(Exception e){e.printStackTrace();}
       finally
       {
-        if(f2!=null){try{f2.close();}catch(IOException e2){e2.printStackTrace();}}
-        if(f1!=null){try{f1.close();}catch(IOException e3){e3.printStackTrace();}}
+        if(br!=null){try{br.close();}catch(IOException e){e.printStackTrace();}}
+        if(fr!=null){try{fr.close();}catch(IOException e){e.printStackTrace();}}
       }
-      if(str1==null){str1="";}
-      if(str2==null){str2="0";}
-      if(str2.equals("")){str2="0";}
+      if(sflag==null){sflag="";}
+      if(sleft==null){sleft="0";}
+      if(sleft.equals("")){sleft="0";}
       // Adds lefthint to the stored count, so "3" with -1 becomes "2". A count that does not parse
       // resets to "0" and drops lefthint.
-      try{str2=String.valueOf(Integer.parseInt(str2)+lefthint);}catch(Exception e4){e4.printStackTrace();str2="0";}
+      try{sleft=String.valueOf(Integer.parseInt(sleft)+lefthint);}catch(Exception e){e.printStackTrace();sleft="0";}
       try
       {
         // Opening FileWriter truncates data12, so both lines must be read first; the hint flag
         // line is written back unchanged.
-        f3=new FileWriter(file2);
-        f4=new BufferedWriter(f3);
-        f4.write(str1);
-        f4.newLine();
-        f4.write(str2);
-      }catch(Exception e5){e5.printStackTrace();}
+        fw=new FileWriter(f);
+        bw=new BufferedWriter(fw);
+        bw.write(sflag);
+        bw.newLine();
+        bw.write(sleft);
+      }catch(Exception e){e.printStackTrace();}
       finally
       {
-        if(f4!=null){try{f4.close();}catch(IOException e6){e6.printStackTrace();}}
-        if(f3!=null){try{f3.close();}catch(IOException e7){e7.printStackTrace();}}
+        if(bw!=null){try{bw.close();}catch(IOException e){e.printStackTrace();}}
+        if(fw!=null){try{fw.close();}catch(IOException e){e.printStackTrace();}}
       }
     }
 
@@ -2897,39 +2881,35 @@ public class MaiFangJi extends Activity {
 	 * the latest message. Write errors are printed, not thrown.
 	 */
 	private void SaveShareMsg(String msg) {
+		File root = new File("/data/data/com.zf.dsmfj/");// 判断目录是否存在，如果不存在就创建
+		File f = new File("/data/data/com.zf.dsmfj/data13");
+		BufferedWriter bw = null;
+		FileWriter fw = null;
+		if (!root.exists())
+			root.mkdir();
 		try {
-			File root = new File("/data/data/com.zf.dsmfj/");// 判断目录是否存在，如果不存在就创建
-			File f = new File("/data/data/com.zf.dsmfj/data13");
-			BufferedWriter bw = null;
-			FileWriter fw = null;
-			if (!root.exists())
-				root.mkdir();
-			try {
-				if (!f.exists())
-					f.createNewFile();
-				fw = new FileWriter(f);
-				bw = new BufferedWriter(fw);
-				bw.write(Util.Encrypt(msg != null ? msg : ""));
-			} catch (Exception e) {
-				e.printStackTrace();
-			} finally {
-				if (bw != null) {
-					try {
-						bw.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
-				if (fw != null) {
-					try {
-						fw.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+			if (!f.exists())
+				f.createNewFile();
+			fw = new FileWriter(f);
+			bw = new BufferedWriter(fw);
+			bw.write(Util.Encrypt(msg != null ? msg : ""));
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (bw != null) {
+				try {
+					bw.close();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
-		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			if (fw != null) {
+				try {
+					fw.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -2937,40 +2917,36 @@ public class MaiFangJi extends Activity {
 	 * Same as SaveShareMsg but writes data14.
 	 */
 	private void SaveJudgeLevel(String str) {
+		File root = new File("/data/data/com.zf.dsmfj/");// 判断目录是否存在，如果不存在就创建
+		File f = new File("/data/data/com.zf.dsmfj/data14");
+		BufferedWriter bw = null;
+		FileWriter fw = null;
+		if (!root.exists())
+			root.mkdir();
 		try {
-			File root = new File("/data/data/com.zf.dsmfj/");// 判断目录是否存在，如果不存在就创建
-			File f = new File("/data/data/com.zf.dsmfj/data14");
-			BufferedWriter bw = null;
-			FileWriter fw = null;
-			if (!root.exists())
-				root.mkdir();
-			try {
-				if (!f.exists())
-					f.createNewFile();
+			if (!f.exists())
+				f.createNewFile();
 
-				fw = new FileWriter(f);
-				bw = new BufferedWriter(fw);
-				bw.write(Util.Encrypt(str != null ? str : ""));
-			} catch (Exception e) {
-				e.printStackTrace();
-			} finally {
-				if (bw != null) {
-					try {
-						bw.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
-				if (fw != null) {
-					try {
-						fw.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+			fw = new FileWriter(f);
+			bw = new BufferedWriter(fw);
+			bw.write(Util.Encrypt(str != null ? str : ""));
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (bw != null) {
+				try {
+					bw.close();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
-		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			if (fw != null) {
+				try {
+					fw.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -3015,9 +2991,9 @@ public class MaiFangJi extends Activity {
 			if (hinton && gamestatus == 1) {
 				Animation ani = new AlphaAnimation(1, 0.2f);
 				ani.setDuration(300);
-				// -1 repeats forever and mode 2 reverses, so the button fades in and out.
-				ani.setRepeatCount(-1);
-				ani.setRepeatMode(2);
+				// Repeats forever and reverses, so the button fades in and out.
+				ani.setRepeatCount(Animation.INFINITE);
+				ani.setRepeatMode(Animation.REVERSE);
 				// 出售手中的货物
 				int i = 0;
 				long lcash = Long.parseLong(Util.Decrypt(cash));
@@ -3662,7 +3638,7 @@ public class MaiFangJi extends Activity {
 			// Endless pulse between full and 60% opacity, 300 ms each way.
 			Animation ani_moretime = new AlphaAnimation(1.0f, 0.6f);
         	ani_moretime.setDuration(300);
-        	ani_moretime.setRepeatCount(-1);
+        	ani_moretime.setRepeatCount(Animation.INFINITE);
         	ani_moretime.setRepeatMode(Animation.REVERSE);
     		Button bmoretime_ok = (Button)dialog.findViewById(R.id.ok);
     		bmoretime_ok.setAnimation(ani_moretime);
@@ -3828,7 +3804,7 @@ public class MaiFangJi extends Activity {
 			}
 			Animation ani_moretime2 = new AlphaAnimation(1.0f, 0.6f);
 			ani_moretime2.setDuration(300);
-			ani_moretime2.setRepeatCount(-1);
+			ani_moretime2.setRepeatCount(Animation.INFINITE);
 			ani_moretime2.setRepeatMode(Animation.REVERSE);
 			inote.setAnimation(ani_moretime2);
 			//usage counter per entry point
@@ -4747,11 +4723,11 @@ public class MaiFangJi extends Activity {
 	    		if (profit >= 0) {
 	    			if (profit >= 100000000) {
 	    				double dprofit = (double)profit / 100000000;
-	    				msg = new DecimalFormat("0.00").format(dprofit).toString();
+	    				msg = new DecimalFormat("0.00").format(dprofit);
 	    				msg = "卖出可盈利 " + msg + "亿";
 	    			} else if (profit >= 10000) {
 	    				double dprofit = (double)profit / 10000;
-	    				msg = new DecimalFormat("0.00").format(dprofit).toString();
+	    				msg = new DecimalFormat("0.00").format(dprofit);
 	    				msg = "卖出可盈利 " + msg + "万";
 	    			} else {
 	    				msg = "卖出可盈利 " + profit;
@@ -4760,11 +4736,11 @@ public class MaiFangJi extends Activity {
 	    			profit = 0 - profit;
 	    			if (profit >= 100000000) {
 	    				double dprofit = (double)profit / 100000000;
-	    				msg = new DecimalFormat("0.00").format(dprofit).toString();
+	    				msg = new DecimalFormat("0.00").format(dprofit);
 	    				msg = "卖出会亏损 " + msg + "亿";
 	    			} else if (profit >= 10000) {
 	    				double dprofit = (double)profit / 10000;
-	    				msg = new DecimalFormat("0.00").format(dprofit).toString();
+	    				msg = new DecimalFormat("0.00").format(dprofit);
 	    				msg = "卖出会亏损 " + msg + "万";
 	    			} else {
 	    				msg = "卖出会亏损 " + profit;
@@ -5229,12 +5205,4 @@ public class MaiFangJi extends Activity {
     	}
 		}
     }
-
-	/**
-	 * Throws any Throwable unchecked, because the cast to T is not checked at run time. It never
-	 * returns, and the return type lets callers write "throw rethrow$(e)".
-	 */
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable throwable) throws T {
-		throw (T) throwable;
-	}
 }
